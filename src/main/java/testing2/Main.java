@@ -93,8 +93,8 @@ public class Main {
         path="D:/testing/";
     }
     /**
-     * Every start tag named by the confkolom lookup starts a new row x and stores the text right
-     * after it.
+     * A start tag named by column y of file noLap in confkolom stores the text right after it in
+     * column y, and the tag of column 1 starts a new row x.
      */
     private static void readConfig2(String namaFile, int noInst, int noLap, int jumlahKolom2) throws FileNotFoundException, XMLStreamException{
         String pathFile=path+namaFile;
@@ -111,11 +111,9 @@ public class Main {
             if (event.isStartElement()) {
                 event.asStartElement();
                 // After a match, event becomes the text event, so no later y matches the same tag.
-                // Since the lookup is the same for every y, a match always happens at y=1 and the
-                // value lands in column 1.
                 for (y=1; y<=jumlahKolom2; y++){
                     if (event.isStartElement()) {   //event yang dibaca harus merupakan open tag
-                        String sql="select kolom from confkolom where noFile=1 and urut=2";
+                        String sql="select kolom from confkolom where noFile="+noLap+" and urut="+y;
                         String judulKolom=db.getString1(sql);
                         if (event.asStartElement().getName().getLocalPart().equals(judulKolom)) {   //jika isi tag sesuai dgn judulKolom=kolom nama
                             if (y==1) x++;

@@ -1,0 +1,51 @@
+package testing2;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+
+class MainTest {
+
+    // relatif terhadap target/, direktori kerja tes
+    private static final Path FOLDER = Path.of("D:/testing/uji/2010");
+
+    private static void tulis(String namaFile, String isi) throws Exception {
+        Files.writeString(FOLDER.resolve(namaFile), "<?xml version=\"1.0\"?>\n<laporan>\n" + isi + "\n</laporan>\n");
+    }
+
+    @Test
+    void mainMengekstrakSetiapFile() throws Exception {
+        database db = DatabaseTest.siapkanDatabase();
+        db.setQuery("delete from masterinstansi");
+        db.setQuery("delete from masterquery");
+        db.setQuery("delete from confkolom");
+        db.setQuery("insert into masterinstansi values (1, 'uji')");
+        db.setQuery("insert into masterquery values (1, 'pegawai.xml', 1), (2, 'sekolah.xml', 1)");
+        db.setQuery("insert into confkolom values (1, 1, 'nip'), (1, 2, 'nama'),"
+                + " (2, 1, 'npsn'), (2, 2, 'namasekolah'), (2, 3, 'kota')");
+        Files.createDirectories(FOLDER);
+        for (String f : new String[] {"pegawai.xml", "sekolah.xml", "lain.xml"}) {
+            Files.deleteIfExists(FOLDER.resolve(f));
+        }
+        // lain.xml tidak ada di masterquery: tidak ada kolom, tidak ada yang diekstrak
+        tulis("lain.xml", "<pegawai><nip>999</nip><nama>Lain</nama></pegawai>");
+
+        tulis("sekolah.xml", "<sekolah><npsn>201</npsn><namasekolah>SD 1</namasekolah><kota>Bogor</kota></sekolah>");
+        Main.main(null);
+        assertEquals("201", Main.getDataXML(1, 1));
+        assertEquals("SD 1", Main.getDataXML(1, 2));
+        assertEquals("Bogor", Main.getDataXML(1, 3));
+
+        Files.delete(FOLDER.resolve("sekolah.xml"));
+        tulis("pegawai.xml", "<pegawai><nip>101</nip><nama>Budi</nama></pegawai>\n"
+                + "<pegawai><nip>102</nip><nama>Sari</nama></pegawai>");
+        Main.main(null);
+        assertEquals("101", Main.getDataXML(1, 1));
+        assertEquals("Budi", Main.getDataXML(1, 2));
+        assertEquals("102", Main.getDataXML(2, 1));
+        assertEquals("Sari", Main.getDataXML(2, 2));
+    }
+}
