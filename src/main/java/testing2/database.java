@@ -86,7 +86,9 @@ public class database {
         try {
             st = con.createStatement();
             rs = st.executeQuery(sql);
-            output = Integer.parseInt(rs.getString(1));
+            if (rs.next()) {
+                output = Integer.parseInt(rs.getString(1));
+            }
 
         } catch (SQLException se) {
             JOptionPane.showMessageDialog(null, "Gagal mengeksekusi SQL dgn perintah : " + sql);

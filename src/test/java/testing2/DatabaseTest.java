@@ -40,9 +40,11 @@ class DatabaseTest {
         assertTrue(rs.next());
         assertEquals("nip", rs.getString(1));
         assertEquals("nama", db.getString1(sql));
+        assertEquals(1, db.getInteger("select urut from confkolom where noFile=7 order by urut"));
         assertEquals(2, db.getInteger1("select urut from confkolom where noFile=7 order by urut"));
 
         assertNull(db.getString1("select kolom from confkolom where noFile=8"));
+        assertEquals(0, db.getInteger("select urut from confkolom where noFile=8"));
         assertEquals(0, db.getInteger1("select urut from confkolom where noFile=8"));
         assertEquals(0, db.getInteger1("select null"));
 
