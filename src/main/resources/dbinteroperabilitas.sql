@@ -1,4 +1,4 @@
--- Database dan tabel konfigurasi yang dibaca testing2.Main
+-- Database, tabel konfigurasi yang dibaca testing2.Main dan tabel dataxml yang ditulisnya
 CREATE DATABASE IF NOT EXISTS dbinteroperabilitas CHARACTER SET utf8mb4;
 USE dbinteroperabilitas;
 
@@ -17,4 +17,12 @@ CREATE TABLE IF NOT EXISTS confkolom (
     noFile INT,
     urut INT,
     kolom VARCHAR(100)
+);
+
+CREATE TABLE IF NOT EXISTS dataxml (
+    instansi INT,
+    noFile INT,
+    baris INT,
+    urut INT,
+    nilai TEXT
 );

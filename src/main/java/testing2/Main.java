@@ -133,6 +133,14 @@ public class Main {
         jumlahBaris=x;
     }
     private static void convertToDatabase2(int noInstansi, int noLaporan, int jumlahBaris, int jumlahKolom2){
+        //hasil run sebelumnya untuk file ini diganti, tidak digandakan
+        db.setQuery("delete from dataxml where instansi=? and noFile=?", noInstansi, noLaporan);
+        for (int x=1; x<=jumlahBaris; x++){
+            for (int y=1; y<=jumlahKolom2; y++){
+                db.setQuery("insert into dataxml (instansi, noFile, baris, urut, nilai) values (?, ?, ?, ?, ?)",
+                        noInstansi, noLaporan, x, y, getDataXML(x,y));
+            }
+        }
         System.out.println("Convert Database berhasl");
         
     }

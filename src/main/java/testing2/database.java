@@ -2,6 +2,7 @@ package testing2;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -142,6 +143,19 @@ public class database {
             try {
                 st = con.createStatement();
                 st.executeUpdate(sql);
+            } catch (SQLException ex) {
+                JOptionPane.showMessageDialog(null, "Gagal mengeksekusi " + sql);
+            }
+
+        }
+
+        //untuk INSERT/UPDATE/DELETE sql dengan parameter
+        public void setQuery(String sql, Object... nilai) {
+            try (PreparedStatement ps = con.prepareStatement(sql)) {
+                for (int i = 0; i < nilai.length; i++) {
+                    ps.setObject(i + 1, nilai[i]);
+                }
+                ps.executeUpdate();
             } catch (SQLException ex) {
                 JOptionPane.showMessageDialog(null, "Gagal mengeksekusi " + sql);
             }

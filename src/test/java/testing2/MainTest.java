@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -16,12 +19,24 @@ class MainTest {
         Files.writeString(FOLDER.resolve(namaFile), "<?xml version=\"1.0\"?>\n<laporan>\n" + isi + "\n</laporan>\n");
     }
 
+    /** Baris dataxml satu file: "instansi baris urut nilai". */
+    private static List<String> disimpan(database db, int noFile) throws Exception {
+        List<String> hasil = new ArrayList<>();
+        ResultSet rs = db.getResult("select instansi, baris, urut, nilai from dataxml where noFile=" + noFile
+                + " order by baris, urut");
+        while (rs.next()) {
+            hasil.add(rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3) + " " + rs.getString(4));
+        }
+        return hasil;
+    }
+
     @Test
     void mainMengekstrakSetiapFile() throws Exception {
         database db = DatabaseTest.siapkanDatabase();
         db.setQuery("delete from masterinstansi");
         db.setQuery("delete from masterquery");
         db.setQuery("delete from confkolom");
+        db.setQuery("delete from dataxml");
         db.setQuery("insert into masterinstansi values (1, 'uji')");
         db.setQuery("insert into masterquery values (1, 'pegawai.xml', 1), (2, 'sekolah.xml', 1)");
         db.setQuery("insert into confkolom values (1, 1, 'nip'), (1, 2, 'nama'),"
@@ -47,5 +62,11 @@ class MainTest {
         assertEquals("Budi", Main.getDataXML(1, 2));
         assertEquals("102", Main.getDataXML(2, 1));
         assertEquals("Sari", Main.getDataXML(2, 2));
+
+        // run kedua mengganti baris pegawai.xml, tidak menggandakannya
+        Main.main(null);
+        assertEquals(List.of("1 1 1 101", "1 1 2 Budi", "1 2 1 102", "1 2 2 Sari"), disimpan(db, 1));
+        assertEquals(List.of("1 1 1 201", "1 1 2 SD 1", "1 1 3 Bogor"), disimpan(db, 2));
+        assertEquals(List.of(), disimpan(db, 0));
     }
 }
