@@ -52,8 +52,11 @@ public class Main {
             System.out.println(path);
             File folder = new File(path);
             File[] listOfFiles = folder.listFiles();
-            // listFiles returns null when the folder does not exist, so reading length then throws
-            // NullPointerException.
+            //folder yang tidak ada dilewati (listFiles memberi null), program tidak berhenti
+            if (listOfFiles==null) {
+                System.err.println("Folder tidak ditemukan: "+path);
+                continue;
+            }
             jumlahFile=listOfFiles.length;
             System.out.println(hasilString+"="+String.valueOf(jumlahFile));
             for (int i = 0; i < jumlahFile; i++) {

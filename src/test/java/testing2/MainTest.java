@@ -68,5 +68,9 @@ class MainTest {
         assertEquals(List.of("1 1 1 101", "1 1 2 Budi", "1 2 1 102", "1 2 2 Sari"), disimpan(db, 1));
         assertEquals(List.of("1 1 1 201", "1 1 2 SD 1", "1 1 3 Bogor"), disimpan(db, 2));
         assertEquals(List.of(), disimpan(db, 0));
+
+        // folder instansi yang tidak ada dilewati
+        db.setQuery("update masterinstansi set instansi='tidakada'");
+        Main.main(null);
     }
 }
