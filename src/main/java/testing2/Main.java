@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 import javax.xml.stream.XMLEventReader;
 import javax.xml.stream.XMLInputFactory;
@@ -20,8 +21,8 @@ public class Main {
     //=======================PENGATURAN VAR GLOBAL========================
     private static String path;    //alamat file XML yang akan diinput ke database
     /**
-     * Row and column 0 are never written because x and y both start counting at 1, so rows 1 to
-     * 299 and columns 1 to 99 are usable; any larger index throws ArrayIndexOutOfBoundsException.
+     * Row and column 0 are never written because x and y both start counting at 1. setDataXML adds
+     * rows when a file has more than 299, and columns 1 to 99 are usable.
      */
     private static String[][] dataXML= new String[300][100];    //300 baris 100 kolom
     private static int jumlahBaris;
@@ -148,6 +149,9 @@ public class Main {
         
     }
     public static void setDataXML(int x, int y, String z){
+        //baris ditambah bila file punya lebih dari 299 baris
+        if (x>=dataXML.length) dataXML=Arrays.copyOf(dataXML, x*2);
+        if (dataXML[x]==null) dataXML[x]=new String[100];
         dataXML[x][y]=z;
     }
     public static String getDataXML(int x, int y){

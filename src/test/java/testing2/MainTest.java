@@ -69,6 +69,17 @@ class MainTest {
         assertEquals(List.of("1 1 1 201", "1 1 2 SD 1", "1 1 3 Bogor"), disimpan(db, 2));
         assertEquals(List.of(), disimpan(db, 0));
 
+        // lebih dari 299 baris
+        StringBuilder isi = new StringBuilder();
+        for (int i = 1; i <= 301; i++) {
+            isi.append("<pegawai><nip>").append(i).append("</nip><nama>N").append(i).append("</nama></pegawai>\n");
+        }
+        tulis("pegawai.xml", isi.toString());
+        Main.main(null);
+        List<String> banyak = disimpan(db, 1);
+        assertEquals(602, banyak.size());
+        assertEquals("1 301 2 N301", banyak.get(601));
+
         // folder instansi yang tidak ada dilewati
         db.setQuery("update masterinstansi set instansi='tidakada'");
         Main.main(null);
