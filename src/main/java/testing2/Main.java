@@ -122,9 +122,8 @@ public class Main {
                         if (event.asStartElement().getName().getLocalPart().equals(judulKolom)) {   //jika isi tag sesuai dgn judulKolom=kolom nama
                             if (y==1) x++;
                             event = eventReader.nextEvent();     //maka tag berikutnya dibaca/lompat nilai dari kolom nama
-                            // asCharacters throws ClassCastException if the matched tag is empty
-                            // or its next event is another element.
-                            String z=event.asCharacters().getData().toString();
+                            //tag kosong atau tag yang langsung berisi tag lain tidak punya teks: nilainya ""
+                            String z=event.isCharacters() ? event.asCharacters().getData().toString() : "";
                             System.out.println("test 6 ="+Integer.toString(x)+"-"+Integer.toString(y)+"= "+z);
                             setDataXML(x,y,z);
                         }

@@ -48,11 +48,12 @@ class MainTest {
         // lain.xml tidak ada di masterquery: tidak ada kolom, tidak ada yang diekstrak
         tulis("lain.xml", "<pegawai><nip>999</nip><nama>Lain</nama></pegawai>");
 
-        tulis("sekolah.xml", "<sekolah><npsn>201</npsn><namasekolah>SD 1</namasekolah><kota>Bogor</kota></sekolah>");
+        // tag kosong disimpan sebagai ""
+        tulis("sekolah.xml", "<sekolah><npsn>201</npsn><namasekolah>SD 1</namasekolah><kota>Bogor</kota></sekolah>\n"
+                + "<sekolah><npsn>202</npsn><namasekolah>SD 3</namasekolah><kota/></sekolah>");
         Main.main(null);
-        assertEquals("201", Main.getDataXML(1, 1));
-        assertEquals("SD 1", Main.getDataXML(1, 2));
-        assertEquals("Bogor", Main.getDataXML(1, 3));
+        List<String> sekolah = List.of("1 1 1 201", "1 1 2 SD 1", "1 1 3 Bogor", "1 2 1 202", "1 2 2 SD 3", "1 2 3 ");
+        assertEquals(sekolah, disimpan(db, 2));
 
         Files.delete(FOLDER.resolve("sekolah.xml"));
         tulis("pegawai.xml", "<pegawai><nip>101</nip><nama>Budi</nama></pegawai>\n"
@@ -66,7 +67,7 @@ class MainTest {
         // run kedua mengganti baris pegawai.xml, tidak menggandakannya
         Main.main(null);
         assertEquals(List.of("1 1 1 101", "1 1 2 Budi", "1 2 1 102", "1 2 2 Sari"), disimpan(db, 1));
-        assertEquals(List.of("1 1 1 201", "1 1 2 SD 1", "1 1 3 Bogor"), disimpan(db, 2));
+        assertEquals(sekolah, disimpan(db, 2));
         assertEquals(List.of(), disimpan(db, 0));
 
         // lebih dari 299 baris
