@@ -104,6 +104,7 @@ public class Main {
         String pathFile=path+namaFile;
         System.out.println("readConfig2; pathFile="+pathFile);
         System.out.println("namaFile="+namaFile+"#"+noInst+"#"+noLap+"#"+jumlahKolom2);
+        dataXML= new String[300][100];  //nilai file sebelumnya tidak terbawa ke file ini
         XMLInputFactory  inputFactory = XMLInputFactory.newInstance();
         inputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
         InputStream in = new FileInputStream(pathFile);

@@ -59,14 +59,13 @@ class MainTest {
         tulis("pegawai.xml", "<pegawai><nip>101</nip><nama>Budi</nama></pegawai>\n"
                 + "<pegawai><nip>102</nip><nama>Sari</nama></pegawai>");
         Main.main(null);
-        assertEquals("101", Main.getDataXML(1, 1));
-        assertEquals("Budi", Main.getDataXML(1, 2));
-        assertEquals("102", Main.getDataXML(2, 1));
-        assertEquals("Sari", Main.getDataXML(2, 2));
-
-        // run kedua mengganti baris pegawai.xml, tidak menggandakannya
-        Main.main(null);
         assertEquals(List.of("1 1 1 101", "1 1 2 Budi", "1 2 1 102", "1 2 2 Sari"), disimpan(db, 1));
+
+        // run kedua mengganti baris pegawai.xml, tidak menggandakannya; tag yang tidak ada tidak
+        // mengambil nilai file sebelumnya
+        tulis("pegawai.xml", "<pegawai><nip>101</nip><nama>Budi</nama></pegawai>\n<pegawai><nip>102</nip></pegawai>");
+        Main.main(null);
+        assertEquals(List.of("1 1 1 101", "1 1 2 Budi", "1 2 1 102", "1 2 2 null"), disimpan(db, 1));
         assertEquals(sekolah, disimpan(db, 2));
         assertEquals(List.of(), disimpan(db, 0));
 
