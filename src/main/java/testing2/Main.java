@@ -107,6 +107,7 @@ public class Main {
         dataXML= new String[300][100];  //nilai file sebelumnya tidak terbawa ke file ini
         XMLInputFactory  inputFactory = XMLInputFactory.newInstance();
         inputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
+        inputFactory.setProperty(XMLInputFactory.IS_COALESCING, Boolean.TRUE);    //teks dengan &amp; atau CDATA dibaca utuh
         InputStream in = new FileInputStream(pathFile);
         XMLEventReader eventReader = inputFactory.createXMLEventReader(in);
         int x=0; //hitungan baris

@@ -48,11 +48,11 @@ class MainTest {
         // lain.xml tidak ada di masterquery: tidak ada kolom, tidak ada yang diekstrak
         tulis("lain.xml", "<pegawai><nip>999</nip><nama>Lain</nama></pegawai>");
 
-        // tag kosong disimpan sebagai ""
-        tulis("sekolah.xml", "<sekolah><npsn>201</npsn><namasekolah>SD 1</namasekolah><kota>Bogor</kota></sekolah>\n"
+        // tag kosong disimpan sebagai "", teks dengan &amp; utuh
+        tulis("sekolah.xml", "<sekolah><npsn>201</npsn><namasekolah>SD 1 &amp; 2</namasekolah><kota>Bogor</kota></sekolah>\n"
                 + "<sekolah><npsn>202</npsn><namasekolah>SD 3</namasekolah><kota/></sekolah>");
         Main.main(null);
-        List<String> sekolah = List.of("1 1 1 201", "1 1 2 SD 1", "1 1 3 Bogor", "1 2 1 202", "1 2 2 SD 3", "1 2 3 ");
+        List<String> sekolah = List.of("1 1 1 201", "1 1 2 SD 1 & 2", "1 1 3 Bogor", "1 2 1 202", "1 2 2 SD 3", "1 2 3 ");
         assertEquals(sekolah, disimpan(db, 2));
 
         Files.delete(FOLDER.resolve("sekolah.xml"));
