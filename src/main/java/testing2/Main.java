@@ -2,7 +2,7 @@ package testing2;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 
@@ -26,7 +26,7 @@ public class Main {
      */
     private static String[][] dataXML= new String[300][100];    //300 baris 100 kolom
     private static int jumlahBaris;
-    public static void main(String[] args) throws FileNotFoundException, XMLStreamException {
+    public static void main(String[] args) throws IOException, XMLStreamException {
         System.out.println("static void main");
         // This has to run before path is used, because path starts as null and concatenating it
         // would produce a path that begins with "null".
@@ -100,7 +100,7 @@ public class Main {
      * A start tag named by column y of file noLap in confkolom stores the text right after it in
      * column y, and the tag of column 1 starts a new row x.
      */
-    private static void readConfig2(String namaFile, int noInst, int noLap, int jumlahKolom2) throws FileNotFoundException, XMLStreamException{
+    private static void readConfig2(String namaFile, int noInst, int noLap, int jumlahKolom2) throws IOException, XMLStreamException{
         String pathFile=path+namaFile;
         System.out.println("readConfig2; pathFile="+pathFile);
         System.out.println("namaFile="+namaFile+"#"+noInst+"#"+noLap+"#"+jumlahKolom2);
@@ -134,6 +134,8 @@ public class Main {
             }
 
         }
+        eventReader.close();
+        in.close();
         // Rows 1 to x now hold data, and x stays 0 when no tag matched.
         jumlahBaris=x;
     }
