@@ -75,6 +75,7 @@ public class database {
                 if (rs.next()) {
                     output = rs.getString(1);
                 }
+                st.close();     //hasil sudah dibaca, statement ditutup
 
             } catch (SQLException se) {
                 JOptionPane.showMessageDialog(null, "Gagal mengeksekusi SQL dgn perintah : " + sql);
@@ -90,6 +91,7 @@ public class database {
             if (rs.next()) {
                 output = Integer.parseInt(rs.getString(1));
             }
+            st.close();
 
         } catch (SQLException se) {
             JOptionPane.showMessageDialog(null, "Gagal mengeksekusi SQL dgn perintah : " + sql);
@@ -111,6 +113,7 @@ public class database {
                         output = rs.getString(1);
                     }
                 }
+                st.close();
             } catch (SQLException se) {
                 JOptionPane.showMessageDialog(null, "Gagal mengeksekusi SQL dgn perintah : " + sql);
             }
@@ -133,6 +136,7 @@ public class database {
                         }
                     }
                 }
+                st.close();
             } catch (SQLException se) {
                 JOptionPane.showMessageDialog(null, "Gagal mengeksekusi SQL dgn perintah : " + sql);
             }
@@ -143,6 +147,7 @@ public class database {
             try {
                 st = con.createStatement();
                 st.executeUpdate(sql);
+                st.close();
             } catch (SQLException ex) {
                 JOptionPane.showMessageDialog(null, "Gagal mengeksekusi " + sql);
             }
@@ -169,6 +174,7 @@ public class database {
             try {
                 st = con.createStatement();
                 st.executeUpdate(sql);
+                st.close();
                 a = 1;
             } catch (SQLException ex) {
                 JOptionPane.showMessageDialog(null, "Gagal mengeksekusi " + sql);
