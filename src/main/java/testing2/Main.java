@@ -34,7 +34,9 @@ public class Main {
         sd=new settingData();
         sd.testing();
         db=new database();
-        db.koneksi(0,"localhost", "dbinteroperabilitas", "root", "");
+        if (db.koneksi(0,"localhost", "dbinteroperabilitas", "root", "")==0) {
+            System.exit(1);     //tanpa koneksi konfigurasi tidak bisa dibaca
+        }
         //---------VAR---------------------
         String sql="";
         String hasilString="";
