@@ -40,7 +40,6 @@ public class Main {
         //---------VAR---------------------
         String sql="";
         String hasilString="";
-        int hasilInt=0;
         String tahun="2010";
         String namaFile="";
         int jumlahFile=0;
@@ -117,7 +116,6 @@ public class Main {
         while(eventReader.hasNext()){
             XMLEvent event = eventReader.nextEvent();
             if (event.isStartElement()) {
-                event.asStartElement();
                 // After a match, event becomes the text event, so no later y matches the same tag.
                 for (y=1; y<=jumlahKolom2; y++){
                     if (event.isStartElement()) {   //event yang dibaca harus merupakan open tag
@@ -127,7 +125,7 @@ public class Main {
                             if (y==1) x++;
                             event = eventReader.nextEvent();     //maka tag berikutnya dibaca/lompat nilai dari kolom nama
                             //tag kosong atau tag yang langsung berisi tag lain tidak punya teks: nilainya ""
-                            String z=event.isCharacters() ? event.asCharacters().getData().toString() : "";
+                            String z=event.isCharacters() ? event.asCharacters().getData() : "";
                             System.out.println("test 6 ="+Integer.toString(x)+"-"+Integer.toString(y)+"= "+z);
                             setDataXML(x,y,z);
                         }
